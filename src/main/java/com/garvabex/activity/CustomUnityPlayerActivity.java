@@ -19,14 +19,12 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Boolean isFirstIn = false;
-
         // 获取SharedPreferences对象，这个是初始化一个对象
         final SharedPreferences pref = getSharedPreferences("com.garvabex.painting",MODE_PRIVATE);
 
         // 判断是不是第一次登陆，使用getBoolean()方法
         // getBoolean()的第一个参数是key；第二个参数是默认值
-        isFirstIn = pref.getBoolean("isFirstIn", true);
+        boolean isFirstIn = pref.getBoolean("isFirstIn", true);
 
         // The flag is cleared only by tapping agree, so declining or closing the app early shows
         // the dialog again on the next launch.
